@@ -1,0 +1,139 @@
+package com.qihoo.obfuscate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.linktech.unicomminismspay.UnicomPayment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Singleton enum. Each startPay replaces the context, intent, order and listener that pending
+ * callbacks read, so one payment runs at a time.
+ */
+public enum PayManager {
+    INSTANCE;
+    Intent intent;
+    Context context;
+    PayOrder payParams;
+    PayListener listener;
+
+    /**
+     * The confirm task reuses the context and intent of the latest startPay.
+     */
+    void confirmPay(String[] params) {
+        new PayConfirmTask(context,intent,new PayConfirmCallback(this)).execute(params);
+    }
+
+    public final void startPay(Context context, Intent callerIntent,
+            PayOrder payParam, String[] payParams, PayListener listener,
+            String... args) {
+        this.intent = callerIntent;
+        this.context = context;
+        this.payParams = payParam;
+        this.listener = listener;
+        // The listener is required because every result path reports through it.
+        if (this.listener == null) {
+            throw new IllegalArgumentException(
+                    "@PayDelegate: pay listener can't be null!");
+        }
+        // onStart fires before the pay type is checked, even for types that send nothing.
+        this.listener.onStart();
+        String payType = this.payParams.payType;
+        if ("BANK_QUICKPAY".equalsIgnoreCase(payType)) {
+            // The first extra argument chooses between confirming an existing order and starting a
+            // new one.
+            String bankPayMode = SdkUtils.getArg(0,
+                    args);
+            if ("do_pay_confirm".equalsIgnoreCase(bankPayMode)) {
+                confirmPay(payParams);
+            } else {
+                new BankQuickPayTask(this.context,new BankQuickPayCallback(this), this.intent).execute(payParams);
+            }
+        } else if ("zfb".equalsIgnoreCase(payType)) {
+            AlipayPay zfbPay = new AlipayPay();
+            Activity activity = (Activity)this.context;
+            Context context2 = this.context;
+            Intent intent2 = this.intent;
+            StringBuilder sb = new StringBuilder(
+                    "https://openapi.payment.example/internal/mobile_pay.json?");
+            // TreeMap keeps keys in ascending order, so the query is built in a fixed order
+            // regardless of insertion order. Missing extras are stored as null values.
+            TreeMap treeMap = new TreeMap();
+            treeMap.put("access_token", intent2.getStringExtra("access_token"));
+            treeMap.put("amount", intent2.getStringExtra("pay_amount"));
+            treeMap.put("app_ext1", intent2.getStringExtra("app_ext_1"));
+            treeMap.put("app_ext2", intent2.getStringExtra("app_ext_2"));
+            treeMap.put("app_key", SdkUtils.getAppKey(context2));
+            treeMap.put("app_order_id", intent2.getStringExtra("app_order_id"));
+            treeMap.put("app_uid", intent2.getStringExtra("app_user_id"));
+            treeMap.put("app_uname", intent2.getStringExtra("app_user_name"));
+            treeMap.put("bank_code", intent2.getStringExtra("bank_code"));
+            treeMap.put("pay_mode", "21");
+            treeMap.put("notify_uri", intent2.getStringExtra("notify_uri"));
+            String returnUri = intent2.getStringExtra("return_uri");
+            // return_uri, quick_info and risk_control are added only when non-empty.
+            if (!TextUtils.isEmpty(returnUri)) {
+                treeMap.put("return_uri", returnUri);
+            }
+            treeMap.put("platform_id", "10");
+            String productId = intent2.getStringExtra("product_id");
+            treeMap.put("product_id", productId);
+            String productName = intent2.getStringExtra("product_name");
+            treeMap.put("product_name", productName);
+            treeMap.put("sign_type", "md5");
+            treeMap.put("user_id", intent2.getStringExtra("qihoo_user_id"));
+            treeMap.put("src", SdkUtils.getSrc(context2));
+            treeMap.put("sign_attr", "1");
+            treeMap.put("ret_orderid", "1");
+            String quickInfo = RiskInfo.getQuickInfo(context2);
+            if (!TextUtils.isEmpty(quickInfo)) {
+                treeMap.put("quick_info", quickInfo);
+            }
+            String riskControl = RiskInfo.getRiskControl(context2);
+            if (!TextUtils.isEmpty(riskControl)) {
+                treeMap.put("risk_control", riskControl);
+            }
+            treeMap.put("st", ParamCodec.encode("1"));
+            sb.append(SdkUtils.buildSignedQuery(treeMap, SdkUtils.getSignKey(context2)));
+            String qihuooPayUrl = sb.toString();
+            PayListener payListener = this.listener;
+            zfbPay.activity = activity;
+            zfbPay.listener = payListener;
+            AlipayEnv payParams2 = new AlipayEnv(zfbPay.activity, payListener);
+            // If the environment is not ready, no order task starts from here.
+            if (payParams2.isReady()) {
+                new AlipayOrderTask(zfbPay.activity, new AlipayOrderCallback(zfbPay), 
+                        payParams2).execute(qihuooPayUrl);
+            }
+        } else if ("JCARD".equalsIgnoreCase(payType) || "MOBILE_CARD".equalsIgnoreCase(payType)) {
+            // Both card types share one task and one result callback.
+            new CardPayTask(this.context,new PayResultCallback(this), this.intent).execute(payParams);
+        } else if ("360bi".equalsIgnoreCase(payType)) {
+            // no request is sent for this pay type
+        } else if ("CREDIT_MO9".equalsIgnoreCase(payType)) {
+            String creditPayMode = SdkUtils.getArg(0,
+                        args);
+            if ("do_pay_confirm".equalsIgnoreCase(creditPayMode)) {
+                new CreditConfirmTask(this.context,new CreditConfirmCallback(this)).execute(payParams);
+            } else {
+                new CreditPayTask(this.context,new CreditPayCallback(this), this.intent).execute(payParams);
+            }
+        } else if ("UNICOM_SMS".equalsIgnoreCase(payType)) {
+            // Missing extras go into the map as null values.
+            Map<String,String> params = new HashMap<String,String>();
+            params.put("channelid",PayChannel.getChannelId(context));
+            params.put("goodinputid",
+                    this.intent.getStringExtra("goodinputid"));
+            params.put("orderno", this.intent.getStringExtra("orderno"));
+            params.put("userdefinedid",
+                    this.intent.getStringExtra("userdefinedid"));
+            UnicomPayment.getPurchaseOrder((Activity)this.context,
+                    params,new UnicomPayCallback(this));
+        }
+    }
+}

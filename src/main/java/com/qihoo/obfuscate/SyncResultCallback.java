@@ -1,0 +1,35 @@
+package com.qihoo.obfuscate;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Applies a background config sync result; anything but a successful, non-null result leaves the
+ * stored config untouched.
+ */
+final class SyncResultCallback implements TaskCallback {
+    final UserQueryExecutor outer;
+    final WeakReference contextRef;
+
+    SyncResultCallback(UserQueryExecutor userQueryExecutor,
+            WeakReference weakReference) {
+        outer = userQueryExecutor;
+        contextRef = weakReference;
+    }
+
+    @Override
+    public final void onComplete(int errorCode, String errorMessage, Object result) {
+        // A result of any other type throws ClassCastException here.
+        ConfigSyncResult syncResult = (ConfigSyncResult) result;
+        if (errorCode == 0 && syncResult != null) {
+            if (syncResult.isSuccess()) {
+                // Cleared first so keys missing from the new config do not survive; the sync is
+                // stamped only after the save.
+                SdkConfig.clear((Context) contextRef.get());
+                SdkConfig.save((Context) contextRef.get(), syncResult.config);
+                SdkConfig.markSynced((Context) contextRef.get());
+            }
+        }
+    }
+}

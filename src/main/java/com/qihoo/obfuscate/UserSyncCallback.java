@@ -1,0 +1,33 @@
+package com.qihoo.obfuscate;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Same rule as SyncResultCallback: only a successful, non-null result replaces the stored config.
+ */
+final class UserSyncCallback implements TaskCallback {
+    final PayActivityControl control;
+    final WeakReference contextRef;
+
+    UserSyncCallback(PayActivityControl payActivityControl,
+            WeakReference weakReference) {
+        this.control = payActivityControl;
+        this.contextRef = weakReference;
+    }
+
+    @Override
+    public final void onComplete(int errorCode, String errorMessage, Object result) {
+        ConfigSyncResult syncResult = (ConfigSyncResult) result;
+        if (errorCode == 0 && syncResult != null) {
+            if (syncResult.isSuccess()) {
+                // Cleared first so keys missing from the new config do not survive; the sync is
+                // stamped only after the save.
+                SdkConfig.clear((Context) contextRef.get());
+                SdkConfig.save((Context) contextRef.get(), syncResult.config);
+                SdkConfig.markSynced((Context) contextRef.get());
+            }
+        }
+    }
+}
