@@ -21,7 +21,7 @@ final class BankQuickPayCallback implements TaskCallback {
         // A transport error reports LOCERROR with the task's own message; a null result reports a
         // generic failure.
         if (errorCode != 0) {
-            Toasts.show(this.manager.context, ResStrings.get(ResStringKey.network_not_connected),
+            Toasts.show(this.manager.context, ResourceStrings.get(StringKey.network_not_connected),
                     0);
             this.manager.listener.onResult(PayStatus.LOCERROR, "",errorMessage);
         } else if (bankQuickPayResult == null) {

@@ -147,7 +147,7 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
                         optionCode = 1;
                     }
                 } else {
-                    ResStrings.get(ResStringKey.sms_pay_sms_only_support_fixed_amount);
+                    ResourceStrings.get(StringKey.sms_pay_sms_only_support_fixed_amount);
                     SmsPayLog.log();
                     optionCode = 0;
                 }
@@ -206,7 +206,7 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
                         optionCode = 1;
                     }
                 } else {
-                    ResStrings.get(ResStringKey.sms_pay_sms_only_support_fixed_amount);
+                    ResourceStrings.get(StringKey.sms_pay_sms_only_support_fixed_amount);
                     SmsPayLog.log();
                     optionCode = 0;
                 }

@@ -22,7 +22,7 @@ final class PayResultCallback implements TaskCallback {
         String message;
         // A transport error reports LOCERROR with the task's own message and an empty order ID.
         if (errorCode != 0) {
-            Toasts.show(manager.context, ResStrings.get(ResStringKey.network_not_connected),
+            Toasts.show(manager.context, ResourceStrings.get(StringKey.network_not_connected),
                     0);
             listener = this.manager.listener;
             resultCode = PayStatus.LOCERROR;

@@ -22,7 +22,7 @@ import com.qihoo.obfuscate.BankCard;
 import com.qihoo.obfuscate.CardInfoCallback;
 import com.qihoo.obfuscate.LimitUpdateCallback;
 import com.qihoo.obfuscate.PayLimitConfig;
-import com.qihoo.obfuscate.ProgressDialogHelper;
+import com.qihoo.obfuscate.ProgressDialogs;
 import com.qihoo.obfuscate.QueryCardInfoTask;
 import com.qihoo.obfuscate.RemindViewRunnable;
 import com.qihoo.obfuscate.StyleManager;
@@ -420,7 +420,7 @@ public class BindCardDetailView extends APayWidget {
 			bindCardTask.cancel(true);
 		}
 		
-		ProgressDialogHelper.INSTANCE.show(context, "正在解绑您的银行卡...");
+		ProgressDialogs.INSTANCE.show(context, "正在解绑您的银行卡...");
 		
 		bindCardTask = new UnbindCardTask(context, new UnbindCardCallback(this, cardNo, cardType, unbindSuccess));
 		bindCardTask.execute(cardNo, cardType, validCode);

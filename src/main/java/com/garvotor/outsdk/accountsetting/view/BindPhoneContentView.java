@@ -21,7 +21,7 @@ import com.qihoo.obfuscate.ResourceStrings;
 import com.qihoo.obfuscate.StatHelper;
 import com.qihoo.obfuscate.StringKey;
 import com.qihoo.obfuscate.StyleManager;
-import com.qihoo.obfuscate.UserInfo;
+import com.qihoo.obfuscate.UserSession;
 import com.qihoo.obfuscate.Utils;
 
 /**
@@ -89,12 +89,12 @@ public class BindPhoneContentView extends FrameLayout {
     }
 
     /**
-     * Branches on UserInfo.getBoundPhone(): null or empty shows the binding form, anything else
+     * Branches on UserSession.getUserPhone(): null or empty shows the binding form, anything else
      * shows the number. Both branches clear contentLayout first, so calling this again replaces
      * the content instead of adding to it.
      */
     private void updateContent() {
-        String phoneNumber = UserInfo.getBoundPhone();
+        String phoneNumber = UserSession.getUserPhone();
         if (TextUtils.isEmpty(phoneNumber)) {
             contentLayout.removeAllViews();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -171,7 +171,7 @@ public class BindPhoneContentView extends FrameLayout {
             TextView phoneTextView = new TextView(this.activity);
             phoneTextView.setLayoutParams(phoneParams);
             // Read again. The check leaves the TextView blank if the value is now empty.
-            String number = UserInfo.getBoundPhone();
+            String number = UserSession.getUserPhone();
             if (!TextUtils.isEmpty(number)) {
                 phoneTextView.setText(number);
             }

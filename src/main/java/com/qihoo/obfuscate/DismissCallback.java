@@ -1,0 +1,8 @@
+package com.qihoo.obfuscate;
+
+/**
+ * Runs once the progress dialog is gone.
+ */
+interface DismissCallback {
+    void onDismissed();
+}
