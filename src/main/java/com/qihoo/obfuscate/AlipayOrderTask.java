@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 final class AlipayOrderTask extends ServerTask {
     AlipayOrderTask(Activity activity, TaskCallback callback, AlipayEnv env) {
-        super(activity, callback, null, "internal/mobile_pay.json");
+        super(callback, null, "internal/mobile_pay.json");
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 final class BankQuickPayTask extends ServerTask {
     BankQuickPayTask(Context context, TaskCallback callback, Intent intent) {
-        super(context, callback, intent, "bank_quickpay", "card_no", "pay_pwd");
+        super(callback, intent, "bank_quickpay", "card_no", "pay_pwd");
     }
 
     @Override

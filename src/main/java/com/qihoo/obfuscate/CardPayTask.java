@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 final class CardPayTask extends ServerTask {
     CardPayTask(Context context, TaskCallback callback, Intent intent) {
-        super(context, callback, intent, "card_pay", "card_no", "card_pwd");
+        super(callback, intent, "card_pay", "card_no", "card_pwd");
     }
 
     @Override

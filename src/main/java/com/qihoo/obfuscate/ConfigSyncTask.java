@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 final class ConfigSyncTask extends ServerTask {
     ConfigSyncTask(Context context, TaskCallback callback) {
-        super(context, callback, null, "config");
+        super(callback, null, "config");
     }
 
     @Override

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 final class CreditConfirmTask extends ServerTask {
     CreditConfirmTask(Context context, TaskCallback callback) {
-        super(context, callback, null, "credit_confirm", "order_id", "sms_code");
+        super(callback, null, "credit_confirm", "order_id", "sms_code");
     }
 
     @Override

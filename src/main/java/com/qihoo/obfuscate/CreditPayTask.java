@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 final class CreditPayTask extends ServerTask {
     CreditPayTask(Context context, TaskCallback callback, Intent intent) {
-        super(context, callback, intent, "credit_pay", "mobile", "pay_pwd");
+        super(callback, intent, "credit_pay", "mobile", "pay_pwd");
     }
 
     @Override

@@ -25,7 +25,7 @@ final class PayAuth {
     /** Requests verify; errno 0 marks the session verified. The callback gets the outcome. */
     static void verify(Activity activity, String qid, String accessToken, String type,
             final TaskCallback callback) {
-        new ServerTask(activity, new TaskCallback() {
+        new ServerTask(new TaskCallback() {
             @Override
             public void onComplete(int errorCode, String errorMessage, Object result) {
                 if (errorCode == 0 && new ServerReply((JSONObject) result).isSuccess()) {
@@ -42,7 +42,7 @@ final class PayAuth {
      */
     static void queryOrder(Context context, String qid, String orderId, String accessToken,
             final OrderStatusListener listener) {
-        new ServerTask(context, new TaskCallback() {
+        new ServerTask(new TaskCallback() {
             @Override
             public void onComplete(int errorCode, String errorMessage, Object result) {
                 if (errorCode != 0) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 final class PayConfirmTask extends ServerTask {
     PayConfirmTask(Context context, Intent intent, TaskCallback callback) {
-        super(context, callback, intent, "pay_confirm", "order_id", "sms_code", "pay_pwd");
+        super(callback, intent, "pay_confirm", "order_id", "sms_code", "pay_pwd");
     }
 
     @Override

@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public final class QueryCardInfoTask extends ServerTask {
     public QueryCardInfoTask(Context context, TaskCallback callback) {
-        super(context, callback, null, "card_info", "card_no", "card_type");
+        super(callback, null, "card_info", "card_no", "card_type");
     }
 }

@@ -1,12 +1,12 @@
 package com.qihoo.obfuscate;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,7 +23,6 @@ class ServerTask extends AsyncTask<String, Void, Object> {
     private static final String[] PAY_EXTRAS = { "access_token", "qihoo_user_id", "app_order_id",
             "pay_amount", "product_name" };
 
-    final Context context;
     private final TaskCallback callback;
     private final Intent intent;
     private final String path;
@@ -31,9 +30,7 @@ class ServerTask extends AsyncTask<String, Void, Object> {
     private int errorCode;
     private String errorMessage;
 
-    ServerTask(Context context, TaskCallback callback, Intent intent, String path,
-            String... names) {
-        this.context = context;
+    ServerTask(TaskCallback callback, Intent intent, String path, String... names) {
         this.callback = callback;
         this.intent = intent;
         this.path = path;
@@ -64,11 +61,16 @@ class ServerTask extends AsyncTask<String, Void, Object> {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             InputStream in = connection.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             try {
-                return parse(new JSONObject(new String(in.readAllBytes(), "UTF-8")));
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0;) {
+                    body.write(buffer, 0, n);
+                }
             } finally {
                 in.close();
             }
+            return parse(new JSONObject(body.toString("UTF-8")));
         } catch (IOException | JSONException e) {
             errorCode = -1;
             errorMessage = e.getMessage();

@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public final class UnbindCardTask extends ServerTask {
     public UnbindCardTask(Context context, TaskCallback callback) {
-        super(context, callback, null, "unbind_card", "card_no", "card_type", "valid_code");
+        super(callback, null, "unbind_card", "card_no", "card_type", "valid_code");
     }
 }

@@ -8,6 +8,6 @@ import android.content.Context;
  */
 public final class UpdateLimitTask extends ServerTask {
     public UpdateLimitTask(Context context, TaskCallback callback) {
-        super(context, callback, null, "update_limit", "card_no", "card_type", "amount");
+        super(callback, null, "update_limit", "card_no", "card_type", "amount");
     }
 }

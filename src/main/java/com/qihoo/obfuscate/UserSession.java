@@ -68,7 +68,7 @@ public final class UserSession {
      */
     static void loadUserInfo(final Activity activity, final UserInfoListener listener) {
         final String requestQid = qid;
-        new ServerTask(activity, new TaskCallback() {
+        new ServerTask(new TaskCallback() {
             @Override
             public void onComplete(int errorCode, String errorMessage, Object result) {
                 ServerReply reply = errorCode == 0 ? new ServerReply((JSONObject) result) : null;
