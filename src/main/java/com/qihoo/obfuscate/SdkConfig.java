@@ -14,7 +14,7 @@ final class SdkConfig {
     private SdkConfig() {
     }
 
-    private static SharedPreferences prefs(Context context) {
+    static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("com.garvotor.sdk", 0);
     }
 

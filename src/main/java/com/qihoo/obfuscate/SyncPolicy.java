@@ -10,7 +10,7 @@ final class SyncPolicy {
     }
 
     static boolean needsSync(Context context) {
-        return System.currentTimeMillis() - context.getSharedPreferences("com.garvotor.sdk", 0)
-                .getLong("config_last_sync_success_time", 0) >= 86400000L;
+        return System.currentTimeMillis() - SdkConfig.prefs(context).getLong(
+                "config_last_sync_success_time", 0) >= 86400000L;
     }
 }
