@@ -23,12 +23,14 @@ final class SyncResultCallback implements TaskCallback {
         // A result of any other type throws ClassCastException here.
         ConfigSyncResult syncResult = (ConfigSyncResult) result;
         if (errorCode == 0 && syncResult != null) {
-            if (syncResult.isSuccess()) {
+            // Read once: a context collected in the meantime leaves the stored config untouched.
+            Context context = (Context) contextRef.get();
+            if (syncResult.isSuccess() && context != null) {
                 // Cleared first so keys missing from the new config do not survive; the sync is
                 // stamped only after the save.
-                SdkConfig.clear((Context) contextRef.get());
-                SdkConfig.save((Context) contextRef.get(), syncResult.config);
-                SdkConfig.markSynced((Context) contextRef.get());
+                SdkConfig.clear(context);
+                SdkConfig.save(context, syncResult.config);
+                SdkConfig.markSynced(context);
             }
         }
     }

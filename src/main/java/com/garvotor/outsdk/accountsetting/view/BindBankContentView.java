@@ -137,7 +137,7 @@ public class BindBankContentView extends LinearLayout {
                 textLayout.setLayoutParams(textParams);
                 textLayout.setGravity(Gravity.CENTER_VERTICAL);
                 textLayout.setOrientation(LinearLayout.VERTICAL);
-                styleManager.setDrawables(textLayout, null, new ColorDrawable(0x6D6D6D), null);
+                styleManager.setDrawables(textLayout, null, new ColorDrawable(0xff6D6D6D), null);
                 itemLayout.addView(textLayout);
 
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(

@@ -381,7 +381,7 @@ public class BindCardDetailView extends APayWidget {
 		remindView.post(new RemindViewRunnable(this, remindBg, remindView));
 		remindView.setVisibility(INVISIBLE);
 		remindView.setBackgroundDrawable(styleManager.getDrawable(remindBg));
-		contentLayout.addView(remindView, createLayoutParams(LayoutParams.MATCH_PARENT));
+		contentLayout.addView(remindView, layoutParams);
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class BindPhoneContentView extends FrameLayout {
         this(activity);
         this.intent = intent;
         this.activity = activity;
-        styleManager = StyleManager.getInstance(mContext);
+        styleManager = StyleManager.getInstance(activity);
 
         // Defaults to true when the extra is absent, which gives the 80dp/15dp spacing.
         screenOrientation = intent.getBooleanExtra("screen_orientation", true);
