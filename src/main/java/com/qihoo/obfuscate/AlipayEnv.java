@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 /**
  * Checks that a zfb payment can start: with no network the listener is told and it is not ready.
@@ -24,7 +25,7 @@ final class AlipayEnv {
             return true;
         }
         String message = ResourceStrings.get(StringKey.network_not_connected);
-        Toasts.show(activity, message, 0);
+        Toasts.show(activity, message, Toast.LENGTH_SHORT);
         listener.onResult(PayStatus.LOCERROR, "", message);
         return false;
     }

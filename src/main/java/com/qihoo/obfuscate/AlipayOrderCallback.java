@@ -1,5 +1,7 @@
 package com.qihoo.obfuscate;
 
+import android.widget.Toast;
+
 import org.json.JSONObject;
 
 /**
@@ -16,7 +18,8 @@ final class AlipayOrderCallback implements TaskCallback {
     @Override
     public final void onComplete(int errorCode, String errorMessage, Object result) {
         if (errorCode != 0) {
-            Toasts.show(alipay.activity, ResourceStrings.get(StringKey.network_not_connected), 0);
+            Toasts.show(alipay.activity, ResourceStrings.get(StringKey.network_not_connected),
+                    Toast.LENGTH_SHORT);
             alipay.listener.onResult(PayStatus.LOCERROR, "", errorMessage);
             return;
         }

@@ -1,5 +1,7 @@
 package com.qihoo.obfuscate;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 
 /**
@@ -22,7 +24,7 @@ final class BankQuickPayCallback implements TaskCallback {
         // generic failure.
         if (errorCode != 0) {
             Toasts.show(this.manager.context, ResourceStrings.get(StringKey.network_not_connected),
-                    0);
+                    Toast.LENGTH_SHORT);
             this.manager.listener.onResult(PayStatus.LOCERROR, "",errorMessage);
         } else if (bankQuickPayResult == null) {
             this.manager.listener.onResult(PayStatus.FAILURE, "", message);

@@ -1,5 +1,7 @@
 package com.qihoo.obfuscate;
 
+import android.widget.Toast;
+
 /**
  * Maps the credit pay order reply: an accepted order needs its SMS code, so VERIFY_NEEDED with the
  * order ID; a refused one FAILURE.
@@ -18,7 +20,8 @@ final class CreditPayCallback implements TaskCallback {
     static boolean reportError(PayManager manager, int errorCode, String errorMessage,
             Object result) {
         if (errorCode != 0) {
-            Toasts.show(manager.context, ResourceStrings.get(StringKey.network_not_connected), 0);
+            Toasts.show(manager.context, ResourceStrings.get(StringKey.network_not_connected),
+                    Toast.LENGTH_SHORT);
             manager.listener.onResult(PayStatus.LOCERROR, "", errorMessage);
         } else if (result == null) {
             manager.listener.onResult(PayStatus.FAILURE, "", "支付失败，请重试！");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.qihoo.gamecenter.sdk.common.ActivityControlInterface;
 import com.qihoo.gamecenter.sdk.common.ActivityInitInterface;
@@ -63,7 +64,7 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
         this.activity = (Activity) activityControl;
         // With airplane mode on, the activity is closed after the toast and nothing else runs.
         if (SdkUtils.isAirplaneMode(this.activity)) {
-            Toasts.show(this.activity, "飞行模式下，无法进行支付", 0);
+            Toasts.show(this.activity, "飞行模式下，无法进行支付", Toast.LENGTH_SHORT);
             this.activity.finish();
         } else if (PayChannel.needsPayUi(this.activity, parent)) {
             // getDeclaredMethod finds only methods declared on the activity's own class, not
@@ -103,13 +104,11 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
             if ((chinaMobileMode & optionCode) == 0) {
                 optionCode = 0;
             } else {
-                // "phone" is the telephony service name.
                 TelephonyManager tm = (TelephonyManager) context
-                        .getSystemService("phone");
+                        .getSystemService(Context.TELEPHONY_SERVICE);
                 int simStatus = tm.getSimState();
                 SmsPayLog.log();
-                // 5: SIM card ready
-                if (5 == simStatus) {
+                if (TelephonyManager.SIM_STATE_READY == simStatus) {
                     // getSimOperator returns MCC+MNC. Only these three codes enable this block.
                     String simOperator = tm.getSimOperator();
                     SmsPayLog.log();
@@ -170,10 +169,10 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
                 optionCode = 0;
             } else {
                 TelephonyManager tm = (TelephonyManager) context
-                        .getSystemService("phone");
+                        .getSystemService(Context.TELEPHONY_SERVICE);
                 int simStatus = tm.getSimState();
                 SmsPayLog.log();
-                if (5 == simStatus) {
+                if (TelephonyManager.SIM_STATE_READY == simStatus) {
                     String simOperator = tm.getSimOperator();
                     SmsPayLog.log();
                     if (!TextUtils.isEmpty(simOperator)

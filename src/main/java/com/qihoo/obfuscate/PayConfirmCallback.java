@@ -1,5 +1,7 @@
 package com.qihoo.obfuscate;
 
+import android.widget.Toast;
+
 /**
  * Maps the confirm reply. Only code 0 goes on to an order status query; everything else reports at
  * once.
@@ -21,7 +23,7 @@ final class PayConfirmCallback implements TaskCallback {
         // A transport error reports LOCERROR with the task's own message; a null result reports a
         // generic failure.
         if (errorCode != 0) {
-            Toasts.show(this.manager.context,ResourceStrings.get(StringKey.network_not_connected),0);
+            Toasts.show(this.manager.context,ResourceStrings.get(StringKey.network_not_connected),Toast.LENGTH_SHORT);
             this.manager.listener.onResult(PayStatus.LOCERROR, "",errorMessage);
         } else if (orderResult == null) {
             this.manager.listener.onResult(PayStatus.FAILURE, "", message);

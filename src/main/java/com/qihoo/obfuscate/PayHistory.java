@@ -11,7 +11,7 @@ final class PayHistory {
     }
 
     static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("com.garvotor.pay", 0);
+        return context.getSharedPreferences("com.garvotor.pay", Context.MODE_PRIVATE);
     }
 
     static void save(Context context, String payType) {

@@ -1,6 +1,7 @@
 package com.qihoo.obfuscate;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 /**
  * Maps the card pay reply. Acceptance means only ONGOING; no final success is reported here.
@@ -23,7 +24,7 @@ final class PayResultCallback implements TaskCallback {
         // A transport error reports LOCERROR with the task's own message and an empty order ID.
         if (errorCode != 0) {
             Toasts.show(manager.context, ResourceStrings.get(StringKey.network_not_connected),
-                    0);
+                    Toast.LENGTH_SHORT);
             listener = this.manager.listener;
             resultCode = PayStatus.LOCERROR;
             message = errorMessage;

@@ -15,7 +15,7 @@ final class SdkConfig {
     }
 
     static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("com.garvotor.sdk", 0);
+        return context.getSharedPreferences("com.garvotor.sdk", Context.MODE_PRIVATE);
     }
 
     static int getPayModes(Context context) {

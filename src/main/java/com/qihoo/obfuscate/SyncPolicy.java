@@ -1,6 +1,7 @@
 package com.qihoo.obfuscate;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 /**
  * The config is synced again once a day has passed since the last successful sync.
@@ -11,6 +12,6 @@ final class SyncPolicy {
 
     static boolean needsSync(Context context) {
         return System.currentTimeMillis() - SdkConfig.prefs(context).getLong(
-                "config_last_sync_success_time", 0) >= 86400000L;
+                "config_last_sync_success_time", 0) >= DateUtils.DAY_IN_MILLIS;
     }
 }

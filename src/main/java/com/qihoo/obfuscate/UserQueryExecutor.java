@@ -3,6 +3,7 @@ package com.qihoo.obfuscate;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import com.qihoo.gamecenter.sdk.common.ModuleLayer;
@@ -28,11 +29,11 @@ final public class UserQueryExecutor implements ModuleLayer.ExecutorNoUI {
         // With no stored success time the default 0 always counts as overdue. A null context skips
         // the sync entirely.
         if (context != null) {
-            SharedPreferences prefs = context.getSharedPreferences("com.garvotor.sdk", 0);
+            SharedPreferences prefs = context.getSharedPreferences("com.garvotor.sdk", Context.MODE_PRIVATE);
             long lastSyncSuccessTime = prefs.getLong("config_last_sync_success_time",
                     0);
             // the config is synced again once a day has passed
-            if (System.currentTimeMillis() - lastSyncSuccessTime >= 86400000L) {
+            if (System.currentTimeMillis() - lastSyncSuccessTime >= DateUtils.DAY_IN_MILLIS) {
                 syncConfig = true;
             }
         }

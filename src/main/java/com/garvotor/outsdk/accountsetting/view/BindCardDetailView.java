@@ -56,7 +56,7 @@ public class BindCardDetailView extends APayWidget {
 	 * Last amount in whole yuan that updateLimit acted on. A request starts only when the entered
 	 * amount differs from it.
 	 */
-	private long lastAmount = 200l;
+	private long lastAmount = 200L;
 
 	/**
 	 * Each task field holds at most one running request. The clear* accessors null the fields
@@ -133,7 +133,7 @@ public class BindCardDetailView extends APayWidget {
 	}
 	
 	/**
-	 * No args gives WRAP_CONTENT both ways (-2). One arg sets the width with WRAP_CONTENT height.
+	 * No args gives WRAP_CONTENT both ways. One arg sets the width with WRAP_CONTENT height.
 	 * Two or more set width and height, and extra values are ignored.
 	 */
 	public static LinearLayout.LayoutParams createLayoutParams(int ... params) {
@@ -144,7 +144,8 @@ public class BindCardDetailView extends APayWidget {
 				return new LinearLayout.LayoutParams(params[0], params[1]);
 			}
 		} else {
-			return new LinearLayout.LayoutParams(-2, -2);
+			return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 	}
 	
@@ -177,8 +178,7 @@ public class BindCardDetailView extends APayWidget {
 		accountNameView.setPadding(stub, 0, 0, 0);
 		addView(accountNameView);
 
-		// -1 is MATCH_PARENT.
-		param = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, -1);
+		param = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		param.addRule(RelativeLayout.BELOW, accountInfoViewId);
 		ScrollView scrollView = new ScrollView(context);
 		scrollView.setLayoutParams(param);
@@ -188,7 +188,7 @@ public class BindCardDetailView extends APayWidget {
 		contentLayout.setPadding(stub, padding, stub, padding);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setLayoutParams(new ViewGroup.LayoutParams(
-				LayoutParams.MATCH_PARENT, -1));
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		scrollView.addView(contentLayout);
 
 		int innerPadding = 0, labelSpace = 0, imageSize = 0;
@@ -220,7 +220,7 @@ public class BindCardDetailView extends APayWidget {
 		}
 		LinearLayout singleLimit = new LinearLayout(context);
 		singleLimit.setOrientation(LinearLayout.HORIZONTAL);
-		singleLimit.setBackgroundColor(-1);
+		singleLimit.setBackgroundColor(Color.WHITE);
 		singleLimit.setPadding(innerPadding, innerPadding, innerPadding, innerPadding);
 		amountLayout.addView(singleLimit, layoutParams);
 
@@ -247,7 +247,7 @@ public class BindCardDetailView extends APayWidget {
 		}
 		LinearLayout monthlyLimit = new LinearLayout(context);
 		monthlyLimit.setOrientation(LinearLayout.HORIZONTAL);
-		monthlyLimit.setBackgroundColor(-1);
+		monthlyLimit.setBackgroundColor(Color.WHITE);
 		monthlyLimit.setPadding(innerPadding, innerPadding, innerPadding, innerPadding);
 		amountLayout.addView(monthlyLimit, layoutParams);
 
@@ -313,7 +313,7 @@ public class BindCardDetailView extends APayWidget {
 
 		// The stored limit is divided by 100 and the remainder dropped: 50000 shows as 500, and
 		// 50099 also shows as 500.
-		long amount = PayLimitConfig.getCreditLimit(context) / 100l;
+		long amount = PayLimitConfig.getCreditLimit(context) / 100L;
 		creditInfo.setCurrentInfo(new Pair<Integer, String>(0, amount + ""));
 		creditInfo.setEnabled(false);
 		limitLayout.addView(creditInfo);
@@ -457,7 +457,7 @@ public class BindCardDetailView extends APayWidget {
 			monthlyLimitText.setText((bindCard.getMonthlyLimit() / 100L) + "元");
 		}
 		if (null != creditInfo) {
-			long amount = PayLimitConfig.getCreditLimit(context) / 100l;
+			long amount = PayLimitConfig.getCreditLimit(context) / 100L;
 			// Resets the field to the stored limit with key -1 and keeps it disabled.
 			creditInfo.setCurrentInfo(new Pair<Integer, String>(-1, amount + ""));
 			creditInfo.setEnabled(false);
