@@ -29,18 +29,9 @@ final class BankQuickPayCallback implements TaskCallback {
         } else if (bankQuickPayResult == null) {
             this.manager.listener.onResult(PayStatus.FAILURE, "", message);
         } else if (bankQuickPayResult.isSuccess()) {
-            boolean payPwdNeeded = false;
-            if (bankQuickPayResult.needPayPwd != 0) {
-                payPwdNeeded = true;
-            }
-            boolean smsVerifyNeeded = false;
-            if (bankQuickPayResult.needSmsVerify != 0) {
-                smsVerifyNeeded = true;
-            }
-            boolean isVaildBank = false;
-            if (bankQuickPayResult.quickPayEnabled != 0) {
-                isVaildBank = true;
-            }
+            boolean payPwdNeeded = bankQuickPayResult.needPayPwd != 0;
+            boolean smsVerifyNeeded = bankQuickPayResult.needSmsVerify != 0;
+            boolean isVaildBank = bankQuickPayResult.quickPayEnabled != 0;
             // Extra steps are reported only for an enabled quick-pay bank. Otherwise the order is
             // confirmed at once with no codes.
             if (isVaildBank && (payPwdNeeded || smsVerifyNeeded)) {
@@ -59,7 +50,7 @@ final class BankQuickPayCallback implements TaskCallback {
                 String channelType = bankQuickPayResult.channelType;
                 // The extras are attached to the enum constant itself and replaced on each call
                 // that reaches here.
-                payResultCode.extras = new HashMap();
+                payResultCode.extras = new HashMap<String, String>();
                 payResultCode.extras.put("has_send_sms", String.valueOf(hasSendVerify));
                 payResultCode.extras.put("smscodelen", String.valueOf(smsLength));
                 payResultCode.extras.put("channel_type", channelType);

@@ -73,10 +73,10 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
                 this.activity
                         .getClass()
                         .getDeclaredMethod("setActivityControl",
-                                new Class[] { ActivityControlInterface.class })
+                                ActivityControlInterface.class)
                         .invoke(this.activity,
-                                new Object[] { new PayActivityControl(this,
-                                        activityControl) });
+                                new PayActivityControl(this,
+                                        activityControl));
                 return;
             } catch (SecurityException e) {
                 e.printStackTrace();
@@ -135,20 +135,20 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
                 } else {
                     optionCode = 0;
                 }
-                if (optionCode == 0) {
-                    optionCode = 0;
-                } else if (PayResults.isFixedAmount(parent)) {
-                    String strAmount = parent.getStringExtra("amount");
-                    if (TextUtils.isEmpty(strAmount)) {
+                if (optionCode != 0) {
+                    if (PayResults.isFixedAmount(parent)) {
+                        String strAmount = parent.getStringExtra("amount");
+                        if (TextUtils.isEmpty(strAmount)) {
+                            SmsPayLog.log();
+                            optionCode = 0;
+                        } else {
+                            optionCode = 1;
+                        }
+                    } else {
+                        ResourceStrings.get(StringKey.sms_pay_sms_only_support_fixed_amount);
                         SmsPayLog.log();
                         optionCode = 0;
-                    } else {
-                        optionCode = 1;
                     }
-                } else {
-                    ResourceStrings.get(StringKey.sms_pay_sms_only_support_fixed_amount);
-                    SmsPayLog.log();
-                    optionCode = 0;
                 }
             }
             // This block is checked first, so when both blocks qualify only result 101 is
@@ -159,7 +159,6 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
                 this.activity.finish();
                 return;
             }
-            context = this.activity;
             // The second block repeats the same checks using the "chinaTeleMode" extra and its own
             // operator codes.
             chinaMobileMode = parent.getIntExtra("chinaTeleMode", 0);
@@ -194,20 +193,20 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
                 } else {
                     optionCode = 0;
                 }
-                if (optionCode == 0) {
-                    optionCode = 0;
-                } else if (PayResults.isFixedAmount(parent)) {
-                    String strAmount = parent.getStringExtra("amount");
-                    if (TextUtils.isEmpty(strAmount)) {
+                if (optionCode != 0) {
+                    if (PayResults.isFixedAmount(parent)) {
+                        String strAmount = parent.getStringExtra("amount");
+                        if (TextUtils.isEmpty(strAmount)) {
+                            SmsPayLog.log();
+                            optionCode = 0;
+                        } else {
+                            optionCode = 1;
+                        }
+                    } else {
+                        ResourceStrings.get(StringKey.sms_pay_sms_only_support_fixed_amount);
                         SmsPayLog.log();
                         optionCode = 0;
-                    } else {
-                        optionCode = 1;
                     }
-                } else {
-                    ResourceStrings.get(StringKey.sms_pay_sms_only_support_fixed_amount);
-                    SmsPayLog.log();
-                    optionCode = 0;
                 }
             }
             // If neither block qualifies, the flow falls through to login.

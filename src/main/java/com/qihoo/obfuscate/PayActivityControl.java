@@ -38,9 +38,9 @@ final class PayActivityControl extends BaseActivityControl {
         controller.show();
         if (SyncPolicy.needsSync(executor.activity)) {
             // Dereferenced immediately; only the sync callback keeps the weak reference.
-            WeakReference activityRef = new WeakReference(this.executor.activity);
-            new ConfigSyncTask((Context) activityRef.get(), new UserSyncCallback(this,
-                    activityRef)).execute(new String[0]);
+            WeakReference<Context> activityRef = new WeakReference<Context>(this.executor.activity);
+            new ConfigSyncTask(activityRef.get(), new UserSyncCallback(this,
+                    activityRef)).execute();
         }
     }
 
@@ -61,10 +61,9 @@ final class PayActivityControl extends BaseActivityControl {
     public final void onResumeControl() {
         super.onResumeControl();
         if (controller != null) {
-            PayViewController current = controller;
             // Resuming refreshes the visible view, if any.
-            if (current.currentView != null) {
-                current.currentView.refresh();
+            if (controller.currentView != null) {
+                controller.currentView.refresh();
             }
         }
     }

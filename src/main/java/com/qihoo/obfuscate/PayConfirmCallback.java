@@ -28,17 +28,11 @@ final class PayConfirmCallback implements TaskCallback {
         } else if (orderResult == null) {
             this.manager.listener.onResult(PayStatus.FAILURE, "", message);
         } else {
-            boolean orderSuccess = false;
-            if (orderResult.code == 0) {
-                orderSuccess = true;
-            }
+            boolean orderSuccess = orderResult.code == 0;
             if (!orderSuccess) {
-                boolean verifyIncorrect = false;
                 // These two codes report VERIFY_INCORRECT; any other nonzero code reports plain
                 // FAILURE.
-                if (orderResult.code == 600116 || orderResult.code == 600122) {
-                    verifyIncorrect = true;
-                }
+                boolean verifyIncorrect = orderResult.code == 600116 || orderResult.code == 600122;
                 if (verifyIncorrect) {
                     orderState = PayStatus.VERIFY_INCORRECT;
                     orderId = orderResult.orderId;

@@ -57,58 +57,52 @@ public enum PayManager {
         } else if ("zfb".equalsIgnoreCase(payType)) {
             AlipayPay zfbPay = new AlipayPay();
             Activity activity = (Activity)this.context;
-            Context context2 = this.context;
-            Intent intent2 = this.intent;
             StringBuilder sb = new StringBuilder(
                     "https://openapi.payment.example/internal/mobile_pay.json?");
             // TreeMap keeps keys in ascending order, so the query is built in a fixed order
             // regardless of insertion order. Missing extras are stored as null values.
-            TreeMap treeMap = new TreeMap();
-            treeMap.put("access_token", intent2.getStringExtra("access_token"));
-            treeMap.put("amount", intent2.getStringExtra("pay_amount"));
-            treeMap.put("app_ext1", intent2.getStringExtra("app_ext_1"));
-            treeMap.put("app_ext2", intent2.getStringExtra("app_ext_2"));
-            treeMap.put("app_key", SdkUtils.getAppKey(context2));
-            treeMap.put("app_order_id", intent2.getStringExtra("app_order_id"));
-            treeMap.put("app_uid", intent2.getStringExtra("app_user_id"));
-            treeMap.put("app_uname", intent2.getStringExtra("app_user_name"));
-            treeMap.put("bank_code", intent2.getStringExtra("bank_code"));
+            TreeMap<String, String> treeMap = new TreeMap<String, String>();
+            treeMap.put("access_token", this.intent.getStringExtra("access_token"));
+            treeMap.put("amount", this.intent.getStringExtra("pay_amount"));
+            treeMap.put("app_ext1", this.intent.getStringExtra("app_ext_1"));
+            treeMap.put("app_ext2", this.intent.getStringExtra("app_ext_2"));
+            treeMap.put("app_key", SdkUtils.getAppKey(this.context));
+            treeMap.put("app_order_id", this.intent.getStringExtra("app_order_id"));
+            treeMap.put("app_uid", this.intent.getStringExtra("app_user_id"));
+            treeMap.put("app_uname", this.intent.getStringExtra("app_user_name"));
+            treeMap.put("bank_code", this.intent.getStringExtra("bank_code"));
             treeMap.put("pay_mode", "21");
-            treeMap.put("notify_uri", intent2.getStringExtra("notify_uri"));
-            String returnUri = intent2.getStringExtra("return_uri");
+            treeMap.put("notify_uri", this.intent.getStringExtra("notify_uri"));
+            String returnUri = this.intent.getStringExtra("return_uri");
             // return_uri, quick_info and risk_control are added only when non-empty.
             if (!TextUtils.isEmpty(returnUri)) {
                 treeMap.put("return_uri", returnUri);
             }
             treeMap.put("platform_id", "10");
-            String productId = intent2.getStringExtra("product_id");
-            treeMap.put("product_id", productId);
-            String productName = intent2.getStringExtra("product_name");
-            treeMap.put("product_name", productName);
+            treeMap.put("product_id", this.intent.getStringExtra("product_id"));
+            treeMap.put("product_name", this.intent.getStringExtra("product_name"));
             treeMap.put("sign_type", "md5");
-            treeMap.put("user_id", intent2.getStringExtra("qihoo_user_id"));
-            treeMap.put("src", SdkUtils.getSrc(context2));
+            treeMap.put("user_id", this.intent.getStringExtra("qihoo_user_id"));
+            treeMap.put("src", SdkUtils.getSrc(this.context));
             treeMap.put("sign_attr", "1");
             treeMap.put("ret_orderid", "1");
-            String quickInfo = RiskInfo.getQuickInfo(context2);
+            String quickInfo = RiskInfo.getQuickInfo(this.context);
             if (!TextUtils.isEmpty(quickInfo)) {
                 treeMap.put("quick_info", quickInfo);
             }
-            String riskControl = RiskInfo.getRiskControl(context2);
+            String riskControl = RiskInfo.getRiskControl(this.context);
             if (!TextUtils.isEmpty(riskControl)) {
                 treeMap.put("risk_control", riskControl);
             }
             treeMap.put("st", ParamCodec.encode("1"));
-            sb.append(SdkUtils.buildSignedQuery(treeMap, SdkUtils.getSignKey(context2)));
-            String qihuooPayUrl = sb.toString();
-            PayListener payListener = this.listener;
+            sb.append(SdkUtils.buildSignedQuery(treeMap, SdkUtils.getSignKey(this.context)));
             zfbPay.activity = activity;
-            zfbPay.listener = payListener;
-            AlipayEnv payParams2 = new AlipayEnv(zfbPay.activity, payListener);
+            zfbPay.listener = this.listener;
+            AlipayEnv alipayEnv = new AlipayEnv(zfbPay.activity, this.listener);
             // If the environment is not ready, no order task starts from here.
-            if (payParams2.isReady()) {
-                new AlipayOrderTask(zfbPay.activity, new AlipayOrderCallback(zfbPay), 
-                        payParams2).execute(qihuooPayUrl);
+            if (alipayEnv.isReady()) {
+                new AlipayOrderTask(zfbPay.activity, new AlipayOrderCallback(zfbPay),
+                        alipayEnv).execute(sb.toString());
             }
         } else if ("JCARD".equalsIgnoreCase(payType) || "MOBILE_CARD".equalsIgnoreCase(payType)) {
             // Both card types share one task and one result callback.

@@ -50,11 +50,9 @@ final class PayResultCallback implements TaskCallback {
             listener = this.manager.listener;
             // A rejected payment never carries an order ID, and an empty server message becomes
             // the generic failure text.
+            orderId = "";
             if (TextUtils.isEmpty(message)) {
-                orderId = "";
                 message = "支付失败，请重试！";
-            } else {
-                orderId = "";
             }
         }
         listener.onResult(resultCode, orderId, message);

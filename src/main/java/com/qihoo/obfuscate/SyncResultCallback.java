@@ -10,10 +10,10 @@ import java.lang.ref.WeakReference;
  */
 final class SyncResultCallback implements TaskCallback {
     final UserQueryExecutor outer;
-    final WeakReference contextRef;
+    final WeakReference<Context> contextRef;
 
     SyncResultCallback(UserQueryExecutor userQueryExecutor,
-            WeakReference weakReference) {
+            WeakReference<Context> weakReference) {
         outer = userQueryExecutor;
         contextRef = weakReference;
     }
@@ -24,7 +24,7 @@ final class SyncResultCallback implements TaskCallback {
         ConfigSyncResult syncResult = (ConfigSyncResult) result;
         if (errorCode == 0 && syncResult != null) {
             // Read once: a context collected in the meantime leaves the stored config untouched.
-            Context context = (Context) contextRef.get();
+            Context context = contextRef.get();
             if (syncResult.isSuccess() && context != null) {
                 // Cleared first so keys missing from the new config do not survive; the sync is
                 // stamped only after the save.

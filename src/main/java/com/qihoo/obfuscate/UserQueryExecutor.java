@@ -24,7 +24,7 @@ final public class UserQueryExecutor implements ModuleLayer.ExecutorNoUI {
         final int chinaMobileMode = SdkConfig.getPayModes(context);
         // The sync callback holds the context only weakly, so a pending sync does not keep it
         // alive.
-        WeakReference weakContext = new WeakReference(context);
+        WeakReference<Context> weakContext = new WeakReference<Context>(context);
         boolean syncConfig = false;
         // With no stored success time the default 0 always counts as overdue. A null context skips
         // the sync entirely.
@@ -38,7 +38,7 @@ final public class UserQueryExecutor implements ModuleLayer.ExecutorNoUI {
             }
         }
         if (syncConfig) {
-            new ConfigSyncTask(context, new SyncResultCallback(this, weakContext)).execute(new String[0]);
+            new ConfigSyncTask(context, new SyncResultCallback(this, weakContext)).execute();
         }
         // The user info is inserted unquoted, so it must already be JSON text.
         String result = "{\"code\":\"" + chinaMobileMode + "\",\"user\":" + SdkConfig.getUserInfo(context)

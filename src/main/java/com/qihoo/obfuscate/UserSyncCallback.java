@@ -9,10 +9,10 @@ import java.lang.ref.WeakReference;
  */
 final class UserSyncCallback implements TaskCallback {
     final PayActivityControl control;
-    final WeakReference contextRef;
+    final WeakReference<Context> contextRef;
 
     UserSyncCallback(PayActivityControl payActivityControl,
-            WeakReference weakReference) {
+            WeakReference<Context> weakReference) {
         this.control = payActivityControl;
         this.contextRef = weakReference;
     }
@@ -22,7 +22,7 @@ final class UserSyncCallback implements TaskCallback {
         ConfigSyncResult syncResult = (ConfigSyncResult) result;
         if (errorCode == 0 && syncResult != null) {
             // Read once: a context collected in the meantime leaves the stored config untouched.
-            Context context = (Context) contextRef.get();
+            Context context = contextRef.get();
             if (syncResult.isSuccess() && context != null) {
                 // Cleared first so keys missing from the new config do not survive; the sync is
                 // stamped only after the save.

@@ -119,13 +119,13 @@ public class BindCardDetailView extends APayWidget {
 	 * 0xffe5e5e5, the same grey as the container backgrounds.
 	 */
 	private View createPatternView() {
-		View view = new ImageView(mContext);
+		ImageView view = new ImageView(mContext);
 		Drawable bg = styleManager.getDrawable(67109062);
 		if (bg instanceof BitmapDrawable) {
 			((BitmapDrawable) bg).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 			view.setBackgroundColor(Color.WHITE);
-			((ImageView) view).setScaleType(ScaleType.FIT_XY);
-			((ImageView) view).setImageDrawable(bg);
+			view.setScaleType(ScaleType.FIT_XY);
+			view.setImageDrawable(bg);
 		} else {
 			view.setBackgroundColor(0xffe5e5e5);
 		}
@@ -160,7 +160,7 @@ public class BindCardDetailView extends APayWidget {
 	
 	@Override
 	public final void initView(int orient) {
-		int stub = 0, padding = 0;
+		int stub, padding;
 		// 65282 gives 80dp sides with 15dp vertical padding; any other value gives 20dp for both.
 		if (65282 == orient) {
 			padding = Utils.dip2px(context, 15);
@@ -191,9 +191,9 @@ public class BindCardDetailView extends APayWidget {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		scrollView.addView(contentLayout);
 
-		int innerPadding = 0, labelSpace = 0, imageSize = 0;
+		int innerPadding, labelSpace;
 		innerPadding = labelSpace = Utils.dip2px(context, 10);
-		imageSize = Utils.dip2px(context, 14);
+		int imageSize = Utils.dip2px(context, 14);
 
 		LinearLayout.LayoutParams layoutParams = createLayoutParams();
 		layoutParams.bottomMargin = labelSpace;
@@ -274,7 +274,6 @@ public class BindCardDetailView extends APayWidget {
 		safeLayout.setBackgroundColor(0xffe5e5e5);
 		safeLayout.setOrientation(LinearLayout.VERTICAL);
 
-		new PayImgTextView(context);
 		PayImgTextView showMsg2 = new PayImgTextView(context);
 		
 		showMsg2.initView(-65282);
