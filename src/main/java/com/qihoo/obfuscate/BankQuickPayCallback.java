@@ -31,10 +31,10 @@ final class BankQuickPayCallback implements TaskCallback {
         } else if (bankQuickPayResult.isSuccess()) {
             boolean payPwdNeeded = bankQuickPayResult.needPayPwd != 0;
             boolean smsVerifyNeeded = bankQuickPayResult.needSmsVerify != 0;
-            boolean isVaildBank = bankQuickPayResult.quickPayEnabled != 0;
+            boolean quickPayEnabled = bankQuickPayResult.quickPayEnabled != 0;
             // Extra steps are reported only for an enabled quick-pay bank. Otherwise the order is
             // confirmed at once with no codes.
-            if (isVaildBank && (payPwdNeeded || smsVerifyNeeded)) {
+            if (quickPayEnabled && (payPwdNeeded || smsVerifyNeeded)) {
                 boolean hasSendVerify = bankQuickPayResult.hasSentSms();
                 // When both a password and SMS are needed, one combined status is reported.
                 if (payPwdNeeded && smsVerifyNeeded) {

@@ -17,7 +17,7 @@ final class CreditConfirmCallback implements TaskCallback {
             PayStatus status = PayStatus.FAILURE;
             if (confirmResult.code == 0) {
                 status = PayStatus.SUCCESS;
-                PayHistory.save(manager.context, manager.payParams.payType);
+                PayHistory.save(manager.context, manager.payOrder.payType);
             }
             manager.listener.onResult(status, confirmResult.orderId, confirmResult.message);
         }

@@ -20,7 +20,7 @@ public final class LimitUpdateCallback implements TaskCallback {
 
     @Override
     public final void onComplete(int errorCode, String errorMessage, Object result) {
-        BindCardDetailView.clearQueryTask(view);
+        BindCardDetailView.clearUpdateLimitTask(view);
         Context context = BindCardDetailView.getHostContext(view);
         if (errorCode == 0 && new ServerReply((JSONObject) result).isSuccess()) {
             PayLimitConfig.setCreditLimit(context, BindCardDetailView.getLastAmount(view) * 100L);

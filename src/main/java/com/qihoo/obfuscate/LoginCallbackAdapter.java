@@ -22,7 +22,7 @@ final class LoginCallbackAdapter implements LoginCallback {
         SdkLog.log();
         // Captured before the session is overwritten below, so it holds the value from the
         // previous login.
-        String lastQid = UserSession.getQt();
+        String lastQt = UserSession.getQt();
         String accessToken = null;
         String qt = null;
         String curQid = null;
@@ -52,7 +52,7 @@ final class LoginCallbackAdapter implements LoginCallback {
             UserSession.setQt(qt);
             // User info is loaded first when there was no previous value or the user changed;
             // otherwise the same user proceeds directly.
-            if (TextUtils.isEmpty(lastQid) || !sameUser) {
+            if (TextUtils.isEmpty(lastQt) || !sameUser) {
                 ProgressDialogs.INSTANCE.show(this.executor.activity, "获取Acme用户信息...");
                 UserSession.loadUserInfo(this.executor.activity,new TokenRefreshCallback(this.executor, accessToken));
                 return;

@@ -161,10 +161,10 @@ final public class LoginPayExecutor implements ModuleLayer.ExecutorByUI {
             }
             // The second block repeats the same checks using the "chinaTeleMode" extra and its own
             // operator codes.
-            chinaMobileMode = parent.getIntExtra("chinaTeleMode", 0);
+            int chinaTeleMode = parent.getIntExtra("chinaTeleMode", 0);
             optionCode = SdkConfig.getPayModes(context);
             SmsPayLog.log();
-            if ((chinaMobileMode & optionCode) == 0) {
+            if ((chinaTeleMode & optionCode) == 0) {
                 optionCode = 0;
             } else {
                 TelephonyManager tm = (TelephonyManager) context

@@ -21,10 +21,10 @@ final class PayConfirmListener implements OrderStatusListener {
         } else if (errorCode == 0) {
             payResult = PayStatus.SUCCESS;
             // History is saved for success and ongoing payments, never for failure.
-            PayHistory.save(this.callback.manager.context,this.callback.manager.payParams.payType);
+            PayHistory.save(this.callback.manager.context,this.callback.manager.payOrder.payType);
         } else {
             payResult = PayStatus.ONGOING;
-            PayHistory.save(this.callback.manager.context,this.callback.manager.payParams.payType);
+            PayHistory.save(this.callback.manager.context,this.callback.manager.payOrder.payType);
         }
         this.callback.manager.listener.onResult(payResult, this.orderResult.orderId,statusMessage);
     }

@@ -19,7 +19,7 @@ public enum PayManager {
     INSTANCE;
     Intent intent;
     Context context;
-    PayOrder payParams;
+    PayOrder payOrder;
     PayListener listener;
 
     /**
@@ -30,11 +30,11 @@ public enum PayManager {
     }
 
     public final void startPay(Context context, Intent callerIntent,
-            PayOrder payParam, String[] payParams, PayListener listener,
+            PayOrder payOrder, String[] payParams, PayListener listener,
             String... args) {
         this.intent = callerIntent;
         this.context = context;
-        this.payParams = payParam;
+        this.payOrder = payOrder;
         this.listener = listener;
         // The listener is required because every result path reports through it.
         if (this.listener == null) {
@@ -43,7 +43,7 @@ public enum PayManager {
         }
         // onStart fires before the pay type is checked, even for types that send nothing.
         this.listener.onStart();
-        String payType = this.payParams.payType;
+        String payType = this.payOrder.payType;
         if ("BANK_QUICKPAY".equalsIgnoreCase(payType)) {
             // The first extra argument chooses between confirming an existing order and starting a
             // new one.

@@ -41,9 +41,9 @@ final class PayResultCallback implements TaskCallback {
             message = payResult.getMessage();
         } else {
             resultCode = PayStatus.FAILURE;
-            int errorCode2 = payResult.getCode();
+            int code = payResult.getCode();
             // Codes 400 and 4009909 report ORDER_FAILURE instead of FAILURE.
-            if (errorCode2 == 400 || errorCode2 == 4009909) {
+            if (code == 400 || code == 4009909) {
                 resultCode = PayStatus.ORDER_FAILURE;
             }
             message = payResult.getMessage();

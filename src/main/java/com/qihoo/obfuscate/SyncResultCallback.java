@@ -9,12 +9,12 @@ import java.lang.ref.WeakReference;
  * stored config untouched.
  */
 final class SyncResultCallback implements TaskCallback {
-    final UserQueryExecutor outer;
+    final UserQueryExecutor executor;
     final WeakReference<Context> contextRef;
 
     SyncResultCallback(UserQueryExecutor userQueryExecutor,
             WeakReference<Context> weakReference) {
-        outer = userQueryExecutor;
+        executor = userQueryExecutor;
         contextRef = weakReference;
     }
 

@@ -22,7 +22,7 @@ public final class UnbindCardCallback implements TaskCallback {
 
     @Override
     public final void onComplete(int errorCode, final String errorMessage, Object result) {
-        BindCardDetailView.clearBindCardTask(view);
+        BindCardDetailView.clearUnbindCardTask(view);
         final ServerReply reply = errorCode == 0 ? new ServerReply((JSONObject) result) : null;
         ProgressDialogs.INSTANCE.dismiss(new DismissCallback() {
             @Override

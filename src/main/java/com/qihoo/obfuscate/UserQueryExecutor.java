@@ -21,7 +21,7 @@ final public class UserQueryExecutor implements ModuleLayer.ExecutorNoUI {
             IDispatcherCallback callback) {
         // Read before any sync starts, so the reply reflects the config already stored, never the
         // result of the sync started below.
-        final int chinaMobileMode = SdkConfig.getPayModes(context);
+        final int payModes = SdkConfig.getPayModes(context);
         // The sync callback holds the context only weakly, so a pending sync does not keep it
         // alive.
         WeakReference<Context> weakContext = new WeakReference<Context>(context);
@@ -41,7 +41,7 @@ final public class UserQueryExecutor implements ModuleLayer.ExecutorNoUI {
             new ConfigSyncTask(context, new SyncResultCallback(this, weakContext)).execute();
         }
         // The user info is inserted unquoted, so it must already be JSON text.
-        String result = "{\"code\":\"" + chinaMobileMode + "\",\"user\":" + SdkConfig.getUserInfo(context)
+        String result = "{\"code\":\"" + payModes + "\",\"user\":" + SdkConfig.getUserInfo(context)
                 + "}";
         SdkLog.log();
         if (callback != null) {

@@ -103,16 +103,16 @@ public class BindBankContentView extends LinearLayout {
     public void showBankCards() {
         contentLayout.removeAllViews();
 
-        TextView udpateInfo = new TextView(activity);
-        udpateInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.scaleTextSize(activity, 14.7f));
-        udpateInfo.setTextColor(0xff4C4C4C);
-        contentLayout.addView(udpateInfo);
+        TextView updateInfo = new TextView(activity);
+        updateInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.scaleTextSize(activity, 14.7f));
+        updateInfo.setTextColor(0xff4C4C4C);
+        contentLayout.addView(updateInfo);
 
         // A null list and an empty list both fall through to the no-card tip.
         ArrayList<BankCard> bankCards = BankCardStore.getBoundCards();
         //是否有已经绑定的银行卡
         if (null != bankCards && !bankCards.isEmpty()) {
-            udpateInfo.setText(ResourceStrings.get(StringKey.bind_card_tips));
+            updateInfo.setText(ResourceStrings.get(StringKey.bind_card_tips));
 
             // One params object is shared by every row, so all rows get the same 15dp top gap.
             // Changing it for one row changes it for all.
@@ -185,7 +185,7 @@ public class BindBankContentView extends LinearLayout {
                 contentLayout.addView(itemLayout, frameParams);
             }
         } else {
-            udpateInfo.setText(ResourceStrings.get(StringKey.bind_no_card_tips));
+            updateInfo.setText(ResourceStrings.get(StringKey.bind_no_card_tips));
         }
     }
 

@@ -62,10 +62,10 @@ public class BindCardDetailView extends APayWidget {
 	 * Each task field holds at most one running request. The clear* accessors null the fields
 	 * without cancelling them.
 	 */
-	private UpdateLimitTask queryTask;
+	private UpdateLimitTask updateLimitTask;
 	private QueryCardInfoTask loadInfoTask;
 	
-	private UnbindCardTask bindCardTask;
+	private UnbindCardTask unbindCardTask;
 	private Context context;
 	
 	public BindCardDetailView(Context context) {
@@ -104,13 +104,13 @@ public class BindCardDetailView extends APayWidget {
 		return null;
 	}
 
-	public static UnbindCardTask clearBindCardTask(BindCardDetailView view) {
-		view.bindCardTask = null;
+	public static UnbindCardTask clearUnbindCardTask(BindCardDetailView view) {
+		view.unbindCardTask = null;
 		return null;
 	}
 
-	public static UpdateLimitTask clearQueryTask(BindCardDetailView view) {
-		view.queryTask = null;
+	public static UpdateLimitTask clearUpdateLimitTask(BindCardDetailView view) {
+		view.updateLimitTask = null;
 		return null;
 	}
 	
@@ -160,13 +160,13 @@ public class BindCardDetailView extends APayWidget {
 	
 	@Override
 	public final void initView(int orient) {
-		int stub, padding;
+		int sidePadding, padding;
 		// 65282 gives 80dp sides with 15dp vertical padding; any other value gives 20dp for both.
 		if (65282 == orient) {
 			padding = Utils.dip2px(context, 15);
-			stub = Utils.dip2px(context, 80);
+			sidePadding = Utils.dip2px(context, 80);
 		} else {
-			padding = stub = Utils.dip2px(context, 20);
+			padding = sidePadding = Utils.dip2px(context, 20);
 		}
 		
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
@@ -175,7 +175,7 @@ public class BindCardDetailView extends APayWidget {
 		AccountNameView accountNameView = new AccountNameView(context);
 		accountNameView.setId(accountInfoViewId);
 		accountNameView.setLayoutParams(param);
-		accountNameView.setPadding(stub, 0, 0, 0);
+		accountNameView.setPadding(sidePadding, 0, 0, 0);
 		addView(accountNameView);
 
 		param = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -185,7 +185,7 @@ public class BindCardDetailView extends APayWidget {
 		addView(scrollView);
 
 		contentLayout = new LinearLayout(context);
-		contentLayout.setPadding(stub, padding, stub, padding);
+		contentLayout.setPadding(sidePadding, padding, sidePadding, padding);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -398,13 +398,13 @@ public class BindCardDetailView extends APayWidget {
 					
 					// Only the newest amount's request is kept; an older one still pending is
 					// cancelled.
-					if (queryTask != null) {
-						queryTask.cancel(true);
+					if (updateLimitTask != null) {
+						updateLimitTask.cancel(true);
 					}
 					
-					queryTask = new UpdateLimitTask(context, new LimitUpdateCallback(this));
+					updateLimitTask = new UpdateLimitTask(context, new LimitUpdateCallback(this));
 					// The amount is sent in hundredths, so an input of 300 becomes "30000".
-					queryTask.execute(cardNo, cardType, String.valueOf(amount * 100));
+					updateLimitTask.execute(cardNo, cardType, String.valueOf(amount * 100));
 				}
 			}
 		}
@@ -415,14 +415,14 @@ public class BindCardDetailView extends APayWidget {
 	 * starts.
 	 */
 	public final void unbindCard(String cardNo, String cardType, String validCode, Runnable unbindSuccess) {
-		if (bindCardTask != null) {
-			bindCardTask.cancel(true);
+		if (unbindCardTask != null) {
+			unbindCardTask.cancel(true);
 		}
 		
 		ProgressDialogs.INSTANCE.show(context, "正在解绑您的银行卡...");
 		
-		bindCardTask = new UnbindCardTask(context, new UnbindCardCallback(this, cardNo, cardType, unbindSuccess));
-		bindCardTask.execute(cardNo, cardType, validCode);
+		unbindCardTask = new UnbindCardTask(context, new UnbindCardCallback(this, cardNo, cardType, unbindSuccess));
+		unbindCardTask.execute(cardNo, cardType, validCode);
 	}
 	
 	@Override
